@@ -1,0 +1,4 @@
+package com.ixlelia.radio.util.netutil.asyncutil;
+
+public abstract class BaseResponseHandler {
+}

@@ -1,0 +1,5 @@
+package com.ixlelia.radio.util.netutil.retrofitutile;
+
+public interface Error {
+    void Error(Object... obs);
+}

@@ -1,0 +1,6 @@
+package com.ixlelia.radio.util.netutil.retrofitutile;
+
+public
+interface Success {
+    void Success(String result);
+}

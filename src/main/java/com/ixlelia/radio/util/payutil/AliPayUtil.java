@@ -1,0 +1,6 @@
+package com.ixlelia.radio.util.payutil;
+
+public class AliPayUtil {
+
+
+}

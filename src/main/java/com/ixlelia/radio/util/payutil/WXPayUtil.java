@@ -1,0 +1,5 @@
+package com.ixlelia.radio.util.payutil;
+
+public class WXPayUtil {
+
+}

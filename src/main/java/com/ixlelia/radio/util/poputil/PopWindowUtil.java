@@ -1,0 +1,7 @@
+package com.ixlelia.radio.util.poputil;
+
+
+
+public class PopWindowUtil {
+
+}
