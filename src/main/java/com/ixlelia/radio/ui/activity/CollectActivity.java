@@ -46,6 +46,8 @@ public class CollectActivity extends BaseActivity {
     private ListAdapter listAdapter;
     // the item click listener must be registered only once, initData runs on every refresh and load
     private boolean itemClickListenerAdded;
+    // 列表接口，阅读历史用 readlog.do
+    protected String logUrl = "favoritelog.do";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class CollectActivity extends BaseActivity {
         rawParams = new HashMap();
         rawParams.put("account", UserData.getInstance().getData().getId());
         rawParams.put("pageNum", String.valueOf(pageNum));
-        RetrofitUtil.Post(context, "favoritelog.do", rawParams, new RetrofitCallBack() {
+        RetrofitUtil.Post(context, logUrl, rawParams, new RetrofitCallBack() {
             @Override
             public void Success(Headers headers, String response, ResponseData responseData) {
                 swiperefreshlayout.setRefreshing(false);

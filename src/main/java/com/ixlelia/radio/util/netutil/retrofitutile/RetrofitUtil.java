@@ -36,7 +36,7 @@ public class RetrofitUtil {
 
     public static Retrofit BaseRetrofit = new Retrofit
             .Builder()
-            .baseUrl("http://203.0.113.1:8080/ketang/app/")
+            .baseUrl(System.getProperty("ketang.baseurl", "http://203.0.113.1:8080/ketang/app/"))
             .addConverterFactory(FastJsonConverterFactory.create())
             .client(OkHttpUtil.mOkHttpClient)
             .build();

@@ -1,0 +1,5 @@
+package com.ixlelia.radio.myview.qclCopy;
+
+public interface OnBlurCompleteListener {
+    void onBlurComplete();
+}

@@ -1,0 +1,164 @@
+package com.ixlelia.radio.util;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.ixlelia.radio.AppTest;
+import com.ixlelia.radio.R;
+import com.ixlelia.radio.application.BaseApplication;
+import com.ixlelia.radio.entity.ResponseData;
+import com.ixlelia.radio.ui.activity.DeveloperActivity;
+import com.ixlelia.radio.util.imageutil.GlideCircleTransform;
+import com.ixlelia.radio.util.imageutil.GlideLayerTransform;
+import com.ixlelia.radio.util.netutil.retrofitutile.OkHttpUtil;
+import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitCallBack;
+import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitUtil;
+import com.ixlelia.radio.util.poputil.SnackbarUtil;
+import com.ixlelia.radio.util.poputil.ToastUtil;
+import com.ixlelia.radio.util.screenutil.ScreenAdapterUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Headers;
+import retrofit2.Retrofit;
+import retrofit2.converter.fastjson.FastJsonConverterFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HelpersTest extends AppTest {
+
+    private Activity screen() {
+        return Robolectric.buildActivity(DeveloperActivity.class).setup().get();
+    }
+
+    /** Records which callback RetrofitUtil chose. */
+    static class Recorder implements RetrofitCallBack {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void Success(Headers headers, String model, ResponseData data) {
+            calls.add("Success " + data.getStateCode());
+        }
+
+        @Override
+        public void Failure(Headers headers, String model, ResponseData data) {
+            calls.add("Failure " + data.getErrMsg());
+        }
+
+        @Override
+        public void Error(Object... obs) {
+            calls.add("Error " + obs[0].getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void glideTransformsCropSquareAndCircle() {
+        Activity activity = screen();
+        BitmapPool pool = Glide.get(activity).getBitmapPool();
+        Bitmap source = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        Bitmap circle = new GlideCircleTransform(activity).transform(BitmapResource.obtain(source, pool), 40, 30).get();
+        assertEquals(30, circle.getWidth());
+        assertEquals(30, circle.getHeight());
+        assertEquals(0, Color.alpha(circle.getPixel(0, 0)));
+        assertEquals(Color.RED, circle.getPixel(15, 15));
+
+        Bitmap layered = new GlideLayerTransform(activity, R.mipmap.head).transform(BitmapResource.obtain(source, pool), 40, 30).get();
+        assertEquals(30, layered.getWidth());
+        assertEquals(Color.RED, layered.getPixel(29, 29));
+    }
+
+    @Test
+    public void toastSnackbarAndViewSizes() {
+        Activity activity = screen();
+        ToastUtil.showErrorToast(activity, "请输入账号");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(Gravity.BOTTOM, ShadowToast.getLatestToast().getGravity());
+
+        View content = activity.findViewById(R.id.titlebar);
+        SnackbarUtil.showSnackbar(content, "已复制");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(contains(activity.getWindow().getDecorView(), "已复制"));
+
+        ScreenAdapterUtil.setViewHight(content);
+        assertEquals(BaseApplication.NET_IMG_H, content.getLayoutParams().height);
+        assertEquals((int) (BaseApplication.metrics.heightPixels / 3.16f), BaseApplication.NET_IMG_H);
+        ScreenAdapterUtil.setViewHightHalf(content);
+        assertEquals(BaseApplication.heightPixels / 2, content.getLayoutParams().height);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void postGoesToSuccessFailureOrError() throws Exception {
+        Activity activity = screen();
+        Recorder recorder = new Recorder();
+        RetrofitUtil.Post(activity, "version.do", new HashMap<>(), recorder);
+        settle();
+        Map<String, String> wrong = new HashMap<>();
+        wrong.put("account", "13900000000");
+        wrong.put("password", "x");
+        wrong.put("type", "0");
+        RetrofitUtil.Post(activity, "login.do", wrong, recorder);
+        settle();
+
+        Retrofit before = RetrofitUtil.BaseRetrofit;
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        RetrofitUtil.BaseRetrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closedPort + "/ketang/app/")
+                .addConverterFactory(FastJsonConverterFactory.create()).client(OkHttpUtil.mOkHttpClient).build();
+        try {
+            RetrofitUtil.Post(activity, "version.do", new HashMap<>(), recorder);
+            settle();
+        } finally {
+            RetrofitUtil.BaseRetrofit = before;
+        }
+        assertEquals("[Success 0000, Failure 账号或密码错误, Error ConnectException]", recorder.calls.toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:" + closedPort));
+    }
+
+    @Test
+    public void uploadForAnUnknownAccountIsRefused() throws Exception {
+        Activity activity = screen();
+        File image = File.createTempFile("head", ".jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        Map<String, String> params = new HashMap<>();
+        params.put("accountId", "no-such-user");
+        Recorder recorder = new Recorder();
+        RetrofitUtil.UpLoad2(activity, "uploadImg.do", params, image, recorder);
+        settle();
+        assertEquals("[Failure 请先登录]", recorder.calls.toString());
+    }
+}

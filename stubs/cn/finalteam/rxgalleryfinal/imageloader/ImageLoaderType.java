@@ -1,0 +1,6 @@
+// Stand-in for RxGalleryFinal (ImageLoaderType).
+package cn.finalteam.rxgalleryfinal.imageloader;
+
+public enum ImageLoaderType {
+    GLIDE
+}
