@@ -48,6 +48,8 @@ public class KetangServer {
     public final Map<String, Set<String>> favorites = new HashMap<>();
     public final Map<String, Set<String>> loves = new HashMap<>();
     public final Map<String, Set<String>> reads = new HashMap<>();
+    /** the endpoints asked for, in order */
+    public final List<String> requests = new ArrayList<>();
     private int nextUserId = 1;
 
     public KetangServer(int port) throws IOException {
@@ -96,11 +98,15 @@ public class KetangServer {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), p);
         }
+        requests.add(name);
         JSONObject answer;
         try {
             answer = answer(name, p, files);
         } catch (Refusal r) {
             answer = reply("0001", r.getMessage(), null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = reply("9999", "服务器错误 " + e, null);
         }
         System.out.println("ketang " + name + " " + p + " -> " + answer.getString("stateCode") + " " + answer.getString("errMsg"));
         send(exchange, answer.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
@@ -203,7 +209,7 @@ public class KetangServer {
             if (p.get("account") == null || p.get("account").isEmpty()) throw new Refusal("授权信息不完整");
             user = newUser(type, p.get("account"));
         }
-        JSONObject data = new JSONObject(user);
+        JSONObject data = new JSONObject(new LinkedHashMap<>(user));
         data.remove("password");
         return ok("登录成功", data);
     }

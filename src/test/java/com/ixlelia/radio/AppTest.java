@@ -1,17 +1,32 @@
 package com.ixlelia.radio;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.ixlelia.radio.entity.UserData;
 import com.ixlelia.radio.util.netutil.retrofitutile.OkHttpUtil;
+import com.ixlelia.radio.util.securityutil.MD5Util;
 
 import ketang.KetangServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +51,54 @@ public abstract class AppTest {
     @Before
     public void signedOut() {
         UserData.setInstance(null);
+    }
+
+    /** Starts a screen as Android does: an Intent for it, with the extras its onCreate reads. */
+    public static <T extends Activity> T start(Class<T> cls, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) intent.putExtras(extras);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view, waits for the backend's answers and returns the latest toast. */
+    public static String click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A form POST straight to the backend stand-in. */
+    public static String post(String endpoint, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
+        Request request = new Request.Builder().url(server.appUrl() + endpoint).post(form.build()).build();
+        try (Response response = OkHttpUtil.mOkHttpClient.newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void register(String mobile, String password) {
+        post("sendSMS.do", "mobile", mobile);
+        post("reg.do", "account", mobile, "password", MD5Util.encryptionToMD5(password), "checkcode", server.codes.get(mobile));
+    }
+
+    /** A registered user, signed in as login.do answers and LoginActivity keeps it. */
+    public static UserData signIn(String mobile, String password) {
+        register(mobile, password);
+        UserData user = JSON.parseObject(post("login.do", "account", mobile,
+                "password", MD5Util.encryptionToMD5(password), "type", "0"), UserData.class);
+        UserData.setInstance(user);
+        return user;
     }
 
     /** Runs the main looper until every request has been answered and its callback has run. */
