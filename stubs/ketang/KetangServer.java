@@ -39,7 +39,7 @@ public class KetangServer {
     final JSONObject version;
     final JSONArray subtypes;
     final JSONArray topics;
-    final Map<String, JSONObject> articles = new LinkedHashMap<>();
+    public final Map<String, JSONObject> articles = new LinkedHashMap<>();
     /** users by id */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     /** SMS codes by mobile */

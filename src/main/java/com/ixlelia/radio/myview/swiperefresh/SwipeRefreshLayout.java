@@ -45,7 +45,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     private void load() {
-        if (onLoadListener != null && !isLoading && !isRefreshing()) {
+        if (onLoadListener != null && !isLoading) {
             setLoading(true);
             onLoadListener.onLoad();
         }
