@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -18,6 +19,7 @@ import com.ixlelia.radio.entity.ResponseData;
 import com.ixlelia.radio.ui.activity.DeveloperActivity;
 import com.ixlelia.radio.util.imageutil.GlideCircleTransform;
 import com.ixlelia.radio.util.imageutil.GlideLayerTransform;
+import com.ixlelia.radio.util.imageutil.GlideUtil;
 import com.ixlelia.radio.util.netutil.retrofitutile.OkHttpUtil;
 import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitCallBack;
 import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitUtil;
@@ -88,6 +90,11 @@ public class HelpersTest extends AppTest {
         Bitmap layered = new GlideLayerTransform(activity, R.mipmap.head).transform(BitmapResource.obtain(source, pool), 40, 30).get();
         assertEquals(30, layered.getWidth());
         assertEquals(Color.RED, layered.getPixel(29, 29));
+
+        ImageView icon = new ImageView(activity);
+        GlideUtil.GlideLoaderCircleIcon(activity, icon, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.head, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

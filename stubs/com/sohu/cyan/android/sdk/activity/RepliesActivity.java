@@ -18,7 +18,7 @@ public class RepliesActivity extends Activity {
         TextView text = new TextView(this);
         String topic = getIntent().getStringExtra(TOPIC);
         List<String> comments = CyanSdk.comments.get(topic);
-        text.setText(getIntent().getStringExtra("title") + "\n" + (comments == null ? "" : String.join("\n", comments)));
+        text.setText(comments == null ? "" : String.join("\n", comments));
         setContentView(text);
     }
 }
