@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 
 import com.ixlelia.radio.entity.UserData;
 import com.ixlelia.radio.util.netutil.retrofitutile.OkHttpUtil;
+import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitUtil;
 import com.ixlelia.radio.util.securityutil.MD5Util;
 
 import ketang.KetangServer;
@@ -22,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +103,23 @@ public abstract class AppTest {
                 "password", MD5Util.encryptionToMD5(password), "type", "0"), UserData.class);
         UserData.setInstance(user);
         return user;
+    }
+
+    /** Runs the action with RetrofitUtil pointed at a closed port of this machine; returns the port. */
+    public static int withBackendRefused(Runnable action) throws IOException {
+        Retrofit backend = RetrofitUtil.BaseRetrofit;
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        RetrofitUtil.BaseRetrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + port + "/ketang/app/")
+                .addConverterFactory(FastJsonConverterFactory.create()).client(OkHttpUtil.mOkHttpClient).build();
+        try {
+            action.run();
+        } finally {
+            RetrofitUtil.BaseRetrofit = backend;
+        }
+        return port;
     }
 
     /** Runs the main looper until every request has been answered and its callback has run. */

@@ -15,20 +15,14 @@ import com.ixlelia.radio.ui.activity.LoginActivity;
 import com.ixlelia.radio.ui.activity.SearchActivity;
 import com.ixlelia.radio.ui.activity.SearchValuesActivity;
 import com.ixlelia.radio.ui.activity.ValuesActivity;
-import com.ixlelia.radio.util.netutil.retrofitutile.OkHttpUtil;
-import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 import static com.ixlelia.radio.ui.ContentJobsTest.enter;
 import static com.ixlelia.radio.ui.ContentJobsTest.extras;
@@ -52,17 +46,10 @@ public class ContentRulesTest extends AppTest {
         settle();
         RecyclerView list = list(search);
         int before = searches();
-        Retrofit backend = RetrofitUtil.BaseRetrofit;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            RetrofitUtil.BaseRetrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/")
-                    .addConverterFactory(FastJsonConverterFactory.create()).client(OkHttpUtil.mOkHttpClient).build();
-        }
-        try {
+        withBackendRefused(() -> {
             list.scrollBy(0, 100000);
             settle();
-        } finally {
-            RetrofitUtil.BaseRetrofit = backend;
-        }
+        });
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);

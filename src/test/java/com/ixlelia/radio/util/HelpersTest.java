@@ -20,7 +20,6 @@ import com.ixlelia.radio.ui.activity.DeveloperActivity;
 import com.ixlelia.radio.util.imageutil.GlideCircleTransform;
 import com.ixlelia.radio.util.imageutil.GlideLayerTransform;
 import com.ixlelia.radio.util.imageutil.GlideUtil;
-import com.ixlelia.radio.util.netutil.retrofitutile.OkHttpUtil;
 import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitCallBack;
 import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitUtil;
 import com.ixlelia.radio.util.poputil.SnackbarUtil;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +39,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Headers;
-import retrofit2.Retrofit;
-import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -139,19 +135,10 @@ public class HelpersTest extends AppTest {
         RetrofitUtil.Post(activity, "login.do", wrong, recorder);
         settle();
 
-        Retrofit before = RetrofitUtil.BaseRetrofit;
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        RetrofitUtil.BaseRetrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closedPort + "/ketang/app/")
-                .addConverterFactory(FastJsonConverterFactory.create()).client(OkHttpUtil.mOkHttpClient).build();
-        try {
+        int closedPort = withBackendRefused(() -> {
             RetrofitUtil.Post(activity, "version.do", new HashMap<>(), recorder);
             settle();
-        } finally {
-            RetrofitUtil.BaseRetrofit = before;
-        }
+        });
         assertEquals("[Success 0000, Failure 账号或密码错误, Error ConnectException]", recorder.calls.toString());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:" + closedPort));
     }
