@@ -78,7 +78,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("13800000001", user.getUsername());
         assertEquals("0", user.getType());
         assertEquals(user.getId(), prefs().getString("id", null));
-        assertEquals(MD5Util.encryptionToMD5("password1"), prefs().getString("password", null));
+        assertEquals("", prefs().getString("password", null));
         assertEquals(user.getId(), CyanSdk.getInstance(login).getAccountInfo().isv_refer_id);
 
         LoginActivity again = start(LoginActivity.class, null);
@@ -110,6 +110,14 @@ public class AccountJobsTest extends AppTest {
             assertEquals(user.getId(), prefs().getString("id", null));
             assertEquals("wx-openid-1", server.users.get(user.getId()).getString("username"));
             assertEquals("1", server.users.get(user.getId()).getString("type"));
+            Map<String, String> qq = new HashMap<>();
+            qq.put("uid", "qq-uid-1");
+            qq.put("openid", "qq-openid-1");
+            qq.put("name", "QQ用户");
+            UMShareAPI.profiles.put(SHARE_MEDIA.QQ, qq);
+            assertEquals("登录成功", click(start(LoginActivity.class, null), R.id.qq));
+            assertEquals("2", UserData.getInstance().getData().getType());
+            assertEquals("qq-uid-1", server.users.get(UserData.getInstance().getData().getId()).getString("username"));
         } finally {
             UMShareAPI.profiles.clear();
         }
@@ -246,6 +254,7 @@ public class AccountJobsTest extends AppTest {
         int feedback = FeedbackAPI.opened;
         click(option, R.id.feedback);
         assertEquals(feedback + 1, FeedbackAPI.opened);
+        assertEquals("缓存已清除", click(option, R.id.clear));
         click(option, R.id.developer_group);
         assertEquals(DeveloperActivity.class.getName(), next(option).getComponent().getClassName());
 

@@ -99,6 +99,19 @@ public class AccountRulesTest extends AppTest {
     }
 
     @Test
+    public void aCodeRequestThatCannotReachTheServerFreesTheButton() throws Exception {
+        Activity[] screens = {start(RegisterActivity.class, null),
+                start(PassWordActivity.class, AccountJobsTest.passwordType(PassWordActivity.FORGETPASSWORD))};
+        withBackendRefused(() -> {
+            for (Activity screen : screens) {
+                type(screen, R.id.mobile, "13800000019");
+                click(screen, R.id.get_code);
+                assertTrue(screen.findViewById(R.id.get_code).isEnabled());
+            }
+        });
+    }
+
+    @Test
     public void mobileCheckAndMd5() {
         assertTrue(VerificationUtil.checkMobile("13912345678"));
         assertTrue(VerificationUtil.checkMobile("19912345678"));

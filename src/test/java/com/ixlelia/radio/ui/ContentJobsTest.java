@@ -54,7 +54,7 @@ public class ContentJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static RecyclerView list(Activity activity) {
+    public static RecyclerView list(Activity activity) {
         frames();
         return (RecyclerView) activity.findViewById(R.id.recyclerView);
     }
@@ -91,7 +91,7 @@ public class ContentJobsTest extends AppTest {
         settle();
     }
 
-    static Bundle extras(String... keyValues) {
+    public static Bundle extras(String... keyValues) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
         return bundle;

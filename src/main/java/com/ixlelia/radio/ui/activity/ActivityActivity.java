@@ -62,7 +62,7 @@ public class ActivityActivity extends BaseActivity {
         titlebar.getTitleName().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swiperefreshlayout.scrollTo(0,0);
+                recyclerView.scrollToPosition(0);
             }
         });
         LinearLayoutManager layout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

@@ -137,14 +137,14 @@ public class CollectActivity extends BaseActivity {
             public void Failure(Headers headers, String response, ResponseData responseData) {
                 swiperefreshlayout.setRefreshing(false);
                 swiperefreshlayout.setLoading(false);
-                pageNum -= 1;
+                if (pageNum > 1) pageNum -= 1;
             }
 
             @Override
             public void Error(Object... objects_error) {
                 swiperefreshlayout.setRefreshing(false);
                 swiperefreshlayout.setLoading(false);
-                pageNum -= 1;
+                if (pageNum > 1) pageNum -= 1;
             }
         });
     }

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                 switch (logintype) {
                     case 0:
                         UserData.setInstance(userData);
-                        saveUserData(userData, MD5Util.encryptionToMD5(passWord.getText().toString().trim()));
+                        saveUserData(userData, "");
                         break;
                     default:
                         UserData.getInstance().getData().setBirthday(userData.getData().getBirthday());
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
                     QQ.setBirthday(data.get(""));
                     UserData.getInstance().setData(QQ);
                     saveUserData(UserData.getInstance(), "");
-                    Login(data.get("openid"), null);
+                    Login(data.get("uid"), null);
                     break;
                 case SINA:
                     logintype = 3;
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
                     sina.setBirthday(data.get(""));
                     UserData.getInstance().setData(sina);
                     saveUserData(UserData.getInstance(), "");
-                    Login(data.get("openid"), null);
+                    Login(data.get("uid"), null);
                     break;
 
             }

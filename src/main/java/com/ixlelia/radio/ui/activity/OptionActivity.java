@@ -12,6 +12,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.bumptech.glide.Glide;
 import com.ixlelia.radio.R;
 import com.ixlelia.radio.application.BaseApplication;
 import com.ixlelia.radio.entity.ResponseData;
@@ -20,8 +21,10 @@ import com.ixlelia.radio.entity.Version;
 import com.ixlelia.radio.ui.BaseActivity;
 import com.ixlelia.radio.util.activityutil.ActivityJump;
 import com.ixlelia.radio.util.datautil.SharedPreferencesUtil;
+import com.ixlelia.radio.util.imageutil.GlideUtil;
 import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitCallBack;
 import com.ixlelia.radio.util.netutil.retrofitutile.RetrofitUtil;
+import com.ixlelia.radio.util.poputil.ToastUtil;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 
@@ -75,6 +78,16 @@ public class OptionActivity extends BaseActivity {
                 break;
             case R.id.updata:
                 initIndex();
+                break;
+            case R.id.clear://清除缓存
+                GlideUtil.clearMemory(context);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(context).clearDiskCache();
+                    }
+                }).start();
+                ToastUtil.showErrorToast(context, "缓存已清除");
                 break;
             case R.id.feedback:
                 FeedbackAPI.openFeedbackActivity();

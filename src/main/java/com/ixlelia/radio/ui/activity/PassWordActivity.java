@@ -116,9 +116,10 @@ public class PassWordActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         getContentResolver().unregisterContentObserver(smsObserver);
+        timer.cancel();
     }
 
 
@@ -296,6 +297,7 @@ public class PassWordActivity extends BaseActivity {
 
             @Override
             public void Error(Object... values) {
+                getCode.setEnabled(true);
 
             }
         });

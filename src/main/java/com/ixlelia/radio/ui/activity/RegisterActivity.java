@@ -52,6 +52,12 @@ public class RegisterActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private CountDownTimer timer = new CountDownTimer(1000 * 60, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -145,6 +151,7 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void Error(Object... objects) {
+                    getCode.setEnabled(true);
 
                 }
             });

@@ -58,6 +58,7 @@ public class SearchValuesActivity extends BaseActivity {
     private String keyword;
     private ListAdapter listAdapter;
     private int pageNum = 1;
+    private boolean itemClickListenerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class SearchValuesActivity extends BaseActivity {
         searchValues.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager input = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//收起键盘
                     input.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     keyword = searchValues.getText().toString().trim();
@@ -142,32 +143,35 @@ public class SearchValuesActivity extends BaseActivity {
                 } else {
                     listAdapter.appendList(mainData.getData());
                 }
-                recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position) {
-                        Bundle bundle = new Bundle();
-                        bundle.putParcelable("data", (Parcelable) listAdapter.getItem(position));
-                        ActivityJump.BundleJump(context, ValuesActivity.class, bundle);
-                    }
+                if (!itemClickListenerAdded) {
+                    itemClickListenerAdded = true;
+                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, int position) {
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelable("data", (Parcelable) listAdapter.getItem(position));
+                            ActivityJump.BundleJump(context, ValuesActivity.class, bundle);
+                        }
 
-                    @Override
-                    public void onItemLongClick(View view, int position) {
-                    }
-                }));
+                        @Override
+                        public void onItemLongClick(View view, int position) {
+                        }
+                    }));
+                }
             }
 
             @Override
             public void Failure(Headers headers, String response, ResponseData responseData) {
                 swiperefreshlayout.setRefreshing(false);
                 swiperefreshlayout.setLoading(false);
-                pageNum--;
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
             public void Error(Object... objects) {
                 swiperefreshlayout.setRefreshing(false);
                 swiperefreshlayout.setLoading(false);
-                pageNum--;
+                if (pageNum > 1) pageNum--;
             }
         });
     }

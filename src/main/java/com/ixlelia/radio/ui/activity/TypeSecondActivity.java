@@ -90,12 +90,12 @@ public class TypeSecondActivity extends BaseActivity {
 
             @Override
             public void Failure(Headers headers, String response, ResponseData responseData) {
-
+                noData.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void Error(Object... objects) {
-
+                noData.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void Failure(Headers headers, String response, ResponseData responseData) {
-
+                ToastUtil.showErrorToast(context, responseData.getErrMsg());
             }
 
             @Override

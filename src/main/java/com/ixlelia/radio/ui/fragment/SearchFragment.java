@@ -104,9 +104,10 @@ public class SearchFragment extends Fragment {
     }
 
     private void initData() {
+        final int page = pageNum;
         Map<String, String> rawParams = new HashMap<>();
         rawParams.put("type", getArguments().getString(ID));
-        rawParams.put("page", String.valueOf(pageNum));
+        rawParams.put("page", String.valueOf(page));
         RetrofitUtil.Post(getActivity(), "search.do", rawParams, new RetrofitCallBack() {
             @Override
             public void Success(Headers headers, String response, ResponseData responseData) {
@@ -116,7 +117,7 @@ public class SearchFragment extends Fragment {
                 swiperefreshlayout.setRefreshing(false);
                 swiperefreshlayout.setLoading(false);
                 MainData mainData = JSON.parseObject(response, MainData.class);
-                if (pageNum == 1 || listAdapter == null) {
+                if (page == 1 || listAdapter == null) {
                     noData.setVisibility(mainData.getData().size() == 0 ? View.VISIBLE : View.GONE);
                     listAdapter = new ListAdapter(getActivity(), mainData.getData());
                     recyclerView.setAdapter(listAdapter);
@@ -137,7 +138,7 @@ public class SearchFragment extends Fragment {
                 }
                 swiperefreshlayout.setRefreshing(false);
                 swiperefreshlayout.setLoading(false);
-                pageNum--;
+                if (pageNum > 1) pageNum--;
             }
         });
     }

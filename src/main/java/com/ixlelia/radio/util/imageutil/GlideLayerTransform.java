@@ -12,14 +12,14 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ixlelia.radio.util.bitmaputil.BitmapUtil;
 
 public class GlideLayerTransform extends BitmapTransformation {
-    private static int resId;
+    private int resId;
     public GlideLayerTransform(Context context) {
         super(context);
     }
 
     public GlideLayerTransform(Context context, int resId) {
         super(context);
-        GlideLayerTransform.resId = resId;
+        this.resId = resId;
     }
 
     @Override
@@ -27,13 +27,13 @@ public class GlideLayerTransform extends BitmapTransformation {
         return Layer(pool, toTransform);
     }
 
-    private static Bitmap Layer(BitmapPool pool, Bitmap source) {
+    private Bitmap Layer(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int size = Math.min(source.getWidth(), source.getHeight());
 
         Bitmap mover=BitmapUtil.ResourcesIdToBitmap(resId);
-        Bitmap overquilt=Bitmap.createBitmap(mover,0,0,size,size);
+        Bitmap overquilt = mover == null ? null : Bitmap.createBitmap(mover,0,0,size,size);
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source, 0, 0, size, size);
@@ -42,7 +42,9 @@ public class GlideLayerTransform extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         canvas.drawBitmap(source, 0.0f, 0.0f, null);
-        canvas.drawBitmap(overquilt, 0.0f, 0.0f, paint);
+        if (overquilt != null) {
+            canvas.drawBitmap(overquilt, 0.0f, 0.0f, paint);
+        }
         return result;
     }
 

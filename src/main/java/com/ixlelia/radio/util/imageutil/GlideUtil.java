@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 import com.ixlelia.radio.R;
+import com.ixlelia.radio.application.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -191,11 +192,13 @@ public class GlideUtil {
 
     public static void PauseRequests()
     {
+        mContext = BaseApplication.context;
         Glide.with(mContext).pauseRequests();
     }
 
     public static void ResumeRequests()
     {
+        mContext = BaseApplication.context;
         Glide.with(mContext).resumeRequests();
     }
 
@@ -253,7 +256,7 @@ public class GlideUtil {
                     }
                 });
             }
-            return 0L;
+            return null;
         }
 
         @Override
@@ -263,6 +266,9 @@ public class GlideUtil {
 
         @Override
         protected void onPostExecute(Long result) {
+            if (result == null) {
+                return;
+            }
             String textSize = Formatter.formatFileSize(resultView.getContext(), result);
             resultView.setText(textSize);
         }
@@ -286,7 +292,7 @@ public class GlideUtil {
         }
     }
 
-    public class GlideConfiguration implements GlideModule {
+    public static class GlideConfiguration implements GlideModule {
 
         @Override
         public void applyOptions(Context context, GlideBuilder builder) {

@@ -39,8 +39,7 @@ public class ToastUtil {
 
     public static void showErrorToast2(Context context, String errorMsg) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        toast = new Toast(context);
-        toast.setDuration(Toast.LENGTH_LONG);
+        toast = Toast.makeText(context, errorMsg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

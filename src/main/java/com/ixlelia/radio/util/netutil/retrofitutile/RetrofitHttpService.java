@@ -61,7 +61,6 @@ public interface RetrofitHttpService {
     @POST
     Call<ResponseBody> upload4(@Url String url, @QueryMap Map<String, String> maps, @PartMap Map<String, RequestBody> maps2);
 
-    @Multipart
     @POST
     Call<ResponseBody> upload5(@Url String url, @Body RequestBody body);
 

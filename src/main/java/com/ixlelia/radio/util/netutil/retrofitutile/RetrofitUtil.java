@@ -3,6 +3,7 @@ package com.ixlelia.radio.util.netutil.retrofitutile;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.ixlelia.radio.business.PageStatusInterface;
 import com.ixlelia.radio.entity.ResponseData;
 import com.ixlelia.radio.util.poputil.ToastUtil;
@@ -14,6 +15,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -21,6 +23,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
@@ -73,18 +76,33 @@ public class RetrofitUtil {
                 }
             });
         } else {
+            mService = BaseRetrofit.create(RetrofitHttpService.class);
             mService.post(Baseurl, params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 200) {
+                        callBack(response.headers(), response.body(), retrofitCallBack);
                     } else {
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    retrofitCallBack.Error(t);
                 }
             });
+        }
+    }
+
+    /**
+     * 解析服务器的回应："0000" 为成功，其余为失败
+     */
+    private static void callBack(Headers headers, String data, RetrofitCallBack retrofitCallBack) {
+        ResponseData responseData = JSON.parseObject(data, ResponseData.class);
+        if (responseData.getStateCode().equals("0000")) {
+            retrofitCallBack.Success(headers, data, responseData);
+        } else {
+            retrofitCallBack.Failure(headers, data, responseData);
         }
     }
 
@@ -105,9 +123,9 @@ public class RetrofitUtil {
                     RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
 
 
-            mFileparams.put(in, description);
+            mFileparams.put(in + "\"; filename=\"" + Fileparams.get(in).getName(), requestFile);
 
-            MLogUtil.dLogPrint("文件" + mFileparams.get(in).toString());
+            MLogUtil.dLogPrint("文件" + requestFile.toString());
 
         }
 
@@ -122,6 +140,10 @@ public class RetrofitUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 MLogUtil.dLogPrint("响应数据" + String.valueOf(response.body()));
+                if (response.body() == null) {
+                    retrofitCallBack.Error(new HttpException(response));
+                    return;
+                }
                 try {
                     // the body can only be read once
                     String data = response.body().string();
@@ -135,11 +157,13 @@ public class RetrofitUtil {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    retrofitCallBack.Error(e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                retrofitCallBack.Error(t);
             }
         });
     }
@@ -150,6 +174,10 @@ public class RetrofitUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 MLogUtil.dLogPrint("响应数据" + String.valueOf(response.body()));
+                if (response.body() == null) {
+                    retrofitCallBack.Error(new HttpException(response));
+                    return;
+                }
                 ResponseBody body = response.body();
                 long filesize = body.contentLength();
                 InputStream inputStream = body.byteStream();
@@ -165,23 +193,26 @@ public class RetrofitUtil {
                             retrofitCallBack.Failure(response.headers(), data, responseData);
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    retrofitCallBack.Error(e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                retrofitCallBack.Error(t);
             }
         });
     }
 
     public static void PostOnPaging(Context context, final String Baseurl, Map<String, String> params, final RetrofitCallBack retrofitCallBack) {
+        mService = BaseRetrofit.create(RetrofitHttpService.class);
         mService.post(Baseurl, params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.code() == 200) {
-
+                    callBack(response.headers(), response.body(), retrofitCallBack);
                 } else {
                     ToastUtil.showErrorToast(context, response.code());
                 }
@@ -190,6 +221,7 @@ public class RetrofitUtil {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 ToastUtil.showErrorToast(context, t.toString());
+                retrofitCallBack.Error(t);
             }
         });
     }
@@ -197,7 +229,8 @@ public class RetrofitUtil {
     public static void Post(Context context, final String Baseurl, Map<String, String> params, int page, final RetrofitCallBack retrofitCallBack) {
         params.put("page", String.valueOf(page));
         if (context instanceof PageStatusInterface) {
-            pag = (PageStatusInterface) context;
+            final PageStatusInterface pag = (PageStatusInterface) context;
+            mService = BaseRetrofit.create(RetrofitHttpService.class);
             mService.post(Baseurl, params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -205,6 +238,8 @@ public class RetrofitUtil {
                         if (page == 1) {
                             pag.OnErrorPage();
                         }
+                    } else {
+                        callBack(response.headers(), response.body(), retrofitCallBack);
                     }
                 }
 
@@ -213,20 +248,24 @@ public class RetrofitUtil {
                     if (page == 1) {
                         pag.OnErrorPage();
                     }
+                    retrofitCallBack.Error(t);
                 }
             });
 
         } else {
+            mService = BaseRetrofit.create(RetrofitHttpService.class);
             mService.post(Baseurl, params).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 200) {
+                        callBack(response.headers(), response.body(), retrofitCallBack);
                     } else {
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    retrofitCallBack.Error(t);
                 }
             });
         }
@@ -245,11 +284,17 @@ public class RetrofitUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 MLogUtil.dLogPrint("响应数据" + response.raw().toString());
+                if (response.body() == null) {
+                    retrofitCallBack.Error(new HttpException(response));
+                    return;
+                }
                 String data = null;
                 try {
                     data = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    retrofitCallBack.Error(e);
+                    return;
                 }
 
                 MLogUtil.dLogPrint("响应数据" + data);
@@ -270,7 +315,8 @@ public class RetrofitUtil {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastUtil.showErrorToast(context, t.toString() + call.request().url());
+                retrofitCallBack.Error(t);
             }
         });
     }
@@ -287,6 +333,10 @@ public class RetrofitUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 MLogUtil.dLogPrint("响应数据" + String.valueOf(response.body()));
+                if (response.body() == null) {
+                    retrofitCallBack.Error(new HttpException(response));
+                    return;
+                }
                 try {
                     // the body can only be read once
                     String data = response.body().string();
@@ -301,12 +351,13 @@ public class RetrofitUtil {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    retrofitCallBack.Error(e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                retrofitCallBack.Error(t);
             }
         });
     }
