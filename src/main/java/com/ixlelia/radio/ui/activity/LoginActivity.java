@@ -84,13 +84,13 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131755179, 2131755181, 2131755182, 2131755183, 2131755184, 2131755185, 2131755186, 2131755187})
+    @OnClick({R.id.imageView, R.id.forget, R.id.login, R.id.register, R.id.weichat, R.id.qq, R.id.weibo, R.id.pass_word_inputlayout})
     public void onViewClicked(View view) {
         Bundle bundle;
         switch (view.getId()) {
             case R.id.forget:
                 bundle = new Bundle();
-                bundle.putInt("TYPEPASSWORD", 1000);
+                bundle.putInt("TYPEPASSWORD", PassWordActivity.FORGETPASSWORD);
                 ActivityJump.BundleJump(context, PassWordActivity.class, bundle);
                 break;
             case R.id.login:
