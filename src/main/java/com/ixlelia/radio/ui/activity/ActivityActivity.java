@@ -1,7 +1,6 @@
 package com.ixlelia.radio.ui.activity;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,7 +92,7 @@ public class ActivityActivity extends BaseActivity {
                     @Override
                     public void onItemClick(View view, int position) {
                         Bundle bundle=new Bundle();
-                        bundle.putParcelable("data",(Parcelable) activityAdapter.getItem(position));
+                        bundle.putParcelable("data",activityAdapter.getItem(position));
                         ActivityJump.BundleJump(context,ActivityListActivity.class,bundle);
                     }
 

@@ -48,7 +48,7 @@ public class ActivityListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ButterKnife.bind(this);
-        ActivityData.DataBean dataBean= (ActivityData.DataBean) getIntent().getExtras().getParcelable("data");
+        ActivityData.DataBean dataBean= getIntent().getExtras().getParcelable("data");
         typeId=dataBean.getId();
         titlebar.setTitle_name(dataBean.getTitle());
         initData();

@@ -1,7 +1,6 @@
 package com.ixlelia.radio.ui.activity;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -149,7 +148,7 @@ public class SearchValuesActivity extends BaseActivity {
                         @Override
                         public void onItemClick(View view, int position) {
                             Bundle bundle = new Bundle();
-                            bundle.putParcelable("data", (Parcelable) listAdapter.getItem(position));
+                            bundle.putParcelable("data", listAdapter.getItem(position));
                             ActivityJump.BundleJump(context, ValuesActivity.class, bundle);
                         }
 
