@@ -123,8 +123,6 @@ public class GlideUtil {
 
     public static void GlideLoaderLayer(Context context, ImageView imgView ,String url)
     {
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -133,7 +131,6 @@ public class GlideUtil {
     }
     public static void GlideLoaderLayer(Context context, ImageView imgView ,String url,int resId)
     {
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

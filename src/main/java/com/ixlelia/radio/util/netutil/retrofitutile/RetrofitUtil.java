@@ -117,12 +117,6 @@ public class RetrofitUtil {
                 ) {
             RequestBody requestFile =
                     RequestBody.create(MediaType.parse("multipart/form-data"), Fileparams.get(in));
-            MultipartBody.Part body = MultipartBody.Part.createFormData(in, Fileparams.get(in).getName(), requestFile);
-            String descriptionString = "hello, 这是文件描述";
-            RequestBody description =
-                    RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
-
-
             mFileparams.put(in + "\"; filename=\"" + Fileparams.get(in).getName(), requestFile);
 
             MLogUtil.dLogPrint("文件" + requestFile.toString());
