@@ -32,8 +32,8 @@ public class GlideLayerTransform extends BitmapTransformation {
 
         int size = Math.min(source.getWidth(), source.getHeight());
 
-        Bitmap mover=BitmapUtil.ResourcesIdToBitmap(resId);
-        Bitmap overquilt = mover == null ? null : Bitmap.createBitmap(mover,0,0,size,size);
+        Bitmap layer=BitmapUtil.ResourcesIdToBitmap(resId);
+        Bitmap overlay = layer == null ? null : Bitmap.createBitmap(layer,0,0,size,size);
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source, 0, 0, size, size);
@@ -42,8 +42,8 @@ public class GlideLayerTransform extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         canvas.drawBitmap(source, 0.0f, 0.0f, null);
-        if (overquilt != null) {
-            canvas.drawBitmap(overquilt, 0.0f, 0.0f, paint);
+        if (overlay != null) {
+            canvas.drawBitmap(overlay, 0.0f, 0.0f, paint);
         }
         return result;
     }

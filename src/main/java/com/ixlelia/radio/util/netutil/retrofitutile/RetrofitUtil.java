@@ -317,13 +317,13 @@ public class RetrofitUtil {
 
     public static void UpLoad3(Context context, final String Baseurl, File file, final RetrofitCallBack retrofitCallBack) {
 
-        RequestBody patts = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("headImg", file.getName(),
+        RequestBody parts = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("headImg", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file)
         ).build();
 
         mService = BaseRetrofit.create(RetrofitHttpService.class);
         MLogUtil.dLogPrint("提交参数" + mService.toString());
-        mService.upload5(Baseurl, patts).enqueue(new Callback<ResponseBody>() {
+        mService.upload5(Baseurl, parts).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 MLogUtil.dLogPrint("响应数据" + String.valueOf(response.body()));
