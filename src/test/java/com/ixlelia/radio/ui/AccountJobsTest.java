@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-8: accounts, each started as Android starts it, against the backend stand-in. */
+/** Accounts: sign-in, register, password, my page, user info and settings, each started as Android starts it, against the backend stand-in. */
 public class AccountJobsTest extends AppTest {
 
     static SharedPreferences prefs() {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-18: the content screens, each started with the extras its onCreate reads. */
+/** The content screens, each started with the extras its onCreate reads. */
 public class ContentJobsTest extends AppTest {
 
     static void frames() {
