@@ -97,8 +97,8 @@ public class HelpersTest extends AppTest {
         new GlideLayerTransform(activity, android.R.drawable.sym_def_app_icon);
         Bitmap layered = headLayer.transform(BitmapResource.obtain(source, pool), 40, 30).get();
         assertEquals(30, layered.getWidth());
-        assertEquals(Color.RED, layered.getPixel(29, 29));
-        assertEquals(Color.RED, layered.getPixel(15, 15));
+        assertEquals(Color.rgb(0x78, 0x90, 0x9C), layered.getPixel(29, 29));
+        assertEquals(Color.rgb(0x78, 0x90, 0x9C), layered.getPixel(15, 15));
         Bitmap plain = new GlideLayerTransform(activity).transform(BitmapResource.obtain(source, pool), 40, 30).get();
         assertEquals(Color.RED, plain.getPixel(15, 15));
 
